@@ -1,0 +1,4 @@
+package me.pelberix.database;
+
+public class SQL {
+}
