@@ -113,4 +113,11 @@ class CoinsPluginTest {
         assertEquals(3, CoinsAPI.getCoinsbyName("Alice"));
         assertFalse(CoinsAPI.addCoinsbyUUID(null, UUID.randomUUID(), 4));
     }
+
+    @Test
+    void nameInOtherCaseDropsTheCachedBalance() {
+        type("join Alice", "coins Alice", "coins add alice 10");
+        assertTrue(type("coins Alice").contains("has §610 Coins"));
+        assertTrue(type("Alice: /coins").contains("You have §610 Coins"));
+    }
 }

@@ -26,7 +26,7 @@ public class CacheManager {
 	public static void removeCachebyName(String name) {
 		PlayerData toreturn = null;
 		for(PlayerData playerdata : cache) {
-			if(playerdata.getName().equals(name)) {
+			if(playerdata.getName().equalsIgnoreCase(name)) {
 				toreturn = playerdata;
 			}
 		}
@@ -56,7 +56,7 @@ public class CacheManager {
 	public static boolean isinCachebyName(String name) {
 		boolean toreturn = false;
 		for(PlayerData playerdata : cache) {
-			if(playerdata.getName().equals(name)) {
+			if(playerdata.getName().equalsIgnoreCase(name)) {
 				toreturn = true;
 			}
 		}
@@ -66,7 +66,7 @@ public class CacheManager {
 	public static PlayerData getCachebyName(String name) {
 		PlayerData toreturn = null;
 		for(PlayerData playerdata : cache) {
-			if(playerdata.getName().equals(name)) {
+			if(playerdata.getName().equalsIgnoreCase(name)) {
 				toreturn = playerdata;
 			}
 		}
