@@ -120,4 +120,15 @@ class CoinsPluginTest {
         assertTrue(type("coins Alice").contains("has §610 Coins"));
         assertTrue(type("Alice: /coins").contains("You have §610 Coins"));
     }
+
+    @Test
+    void renamedPlayerKeepsCoins() throws Exception {
+        type("join Alice " + ALICE_UUID, "coins add Alice 50", "Alice: /coins", "join Bob " + ALICE_UUID);
+        assertTrue(type("Bob: /coins").contains("You have §650 Coins"));
+        assertTrue(type("coins Bob").contains("has §650 Coins"));
+        type("coins add Bob 5");
+        assertTrue(type("Bob: /coins").contains("You have §655 Coins"));
+        start();
+        assertTrue(type("join Bob " + ALICE_UUID, "Bob: /coins").contains("You have §655 Coins"));
+    }
 }

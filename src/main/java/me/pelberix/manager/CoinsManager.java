@@ -74,7 +74,11 @@ public class CoinsManager {
 		if(cfg.getString("Playerdata."+uuid.toString()+".NamebyUUID").equalsIgnoreCase(name)) {
 			System.out.println("READY "+uuid.toString().toUpperCase()+" by "+name);
 		}else {
-			cfg.set("Playerdata."+cfg.getString("Playerdata."+uuid.toString()+".NamebyUUID").toUpperCase()+".Name", name);
+			String oldname = cfg.getString("Playerdata."+uuid.toString()+".NamebyUUID").toUpperCase();
+			cfg.set("Playerdata."+name.toUpperCase()+".Name", name);
+			cfg.set("Playerdata."+name.toUpperCase()+".UUID", uuid.toString());
+			cfg.set("Playerdata."+name.toUpperCase()+".Coins", cfg.getInt("Playerdata."+oldname+".Coins"));
+			cfg.set("Playerdata."+oldname, null);
 			cfg.set("Playerdata."+uuid.toString()+".NamebyUUID", name);			
 			System.out.println("UPDATE "+uuid.toString().toUpperCase()+" by "+name);
 			try {
@@ -82,6 +86,7 @@ public class CoinsManager {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			CacheManager.removeCachebyUUID(uuid);
 		}
 		System.out.println("DONE "+uuid.toString().toUpperCase()+" by "+name);
 	}
