@@ -93,6 +93,8 @@ class CoinsPluginTest {
                 "coins add " + ALICE_UUID + " 5", "coins remove Alice 2");
         assertEquals(10, file("playerdata.yml").getInt("Playerdata.ALICE.Coins"));
         assertEquals("§cERROR Check your input\n", type("coins add Alice five"));
+        assertEquals("§cERROR Check your input\n".repeat(2),
+                type("coins add Bob 5", "coins remove 22222222-2222-2222-2222-222222222222 5"));
     }
 
     @Test

@@ -66,25 +66,27 @@ public class CoinsAPI {
         return true;
     }
 
-    public static void removeCoinsbyUUID(Player commandssender, UUID uuid, int coins) {
+    public static boolean removeCoinsbyUUID(Player commandssender, UUID uuid, int coins) {
         if (!CoinsManager.coinsmanager.userexistsbyUUID(uuid)){
-            return;
+            return false;
         }else {
             if (CacheManager.isinCachebyUUID(uuid)){
                 CacheManager.removeCachebyUUID(uuid);
             }
             CoinsManager.coinsmanager.removeCoinsbyUUID(commandssender, uuid, coins);
         }
+        return true;
     }
 
-    public static void removeCoinsbyName(Player commandssender, String name, int coins) {
+    public static boolean removeCoinsbyName(Player commandssender, String name, int coins) {
         if (!CoinsManager.coinsmanager.userexistsbyName(name)){
-            return;
+            return false;
         }else {
             if (CacheManager.isinCachebyName(name)){
                 CacheManager.removeCachebyName(name);
             }
             CoinsManager.coinsmanager.removeCoinsbyName(commandssender, name, coins);
         }
+        return true;
     }
 }

@@ -77,14 +77,18 @@ public class CoinsCommand implements CommandExecutor {
                 if (args[1].length() > 16){
                     if (SettingManager.settingmanager.english){
                         try{
-                            CoinsAPI.addCoinsbyUUID( null, UUID.fromString(args[1]), Integer.valueOf(args[2]));
+                            if (!CoinsAPI.addCoinsbyUUID( null, UUID.fromString(args[1]), Integer.valueOf(args[2]))){
+                                throw new IllegalArgumentException(args[1]);
+                            }
                             cs.sendMessage(SettingManager.settingmanager.prefix + "§aYou have added the UUID §6" + args[2] + " Coins");
                         }catch (Exception ex){
                             cs.sendMessage("§cERROR Check your input");
                         }
                     }else{
                         try{
-                            CoinsAPI.addCoinsbyUUID( null, UUID.fromString(args[1]), Integer.valueOf(args[2]));
+                            if (!CoinsAPI.addCoinsbyUUID( null, UUID.fromString(args[1]), Integer.valueOf(args[2]))){
+                                throw new IllegalArgumentException(args[1]);
+                            }
                             cs.sendMessage(SettingManager.settingmanager.prefix + "§aDu hast der UUID §6" + args[2] + " Coins §agegeben");
                         }catch (Exception ex){
                             cs.sendMessage("§cFehler Überprüfe deine Eingabe");
@@ -93,14 +97,18 @@ public class CoinsCommand implements CommandExecutor {
                 }else{
                     if (SettingManager.settingmanager.english){
                         try{
-                            CoinsAPI.addCoinsbyName( null, args[1], Integer.valueOf(args[2]));
+                            if (!CoinsAPI.addCoinsbyName( null, args[1], Integer.valueOf(args[2]))){
+                                throw new IllegalArgumentException(args[1]);
+                            }
                             cs.sendMessage(SettingManager.settingmanager.prefix + "§aYou have added the Player §6" + args[2] + " Coins");
                         }catch (Exception ex){
                             cs.sendMessage("§cERROR Check your input");
                         }
                     }else{
                         try{
-                            CoinsAPI.addCoinsbyName( null, args[1], Integer.valueOf(args[2]));
+                            if (!CoinsAPI.addCoinsbyName( null, args[1], Integer.valueOf(args[2]))){
+                                throw new IllegalArgumentException(args[1]);
+                            }
                             cs.sendMessage("TEST!");
                             cs.sendMessage(SettingManager.settingmanager.prefix + "§aDu hast dem Spieler §6" + args[2] + " Coins §agegeben");
                         }catch (Exception ex){
@@ -112,14 +120,18 @@ public class CoinsCommand implements CommandExecutor {
                 if (args[1].length() > 16){
                     if (SettingManager.settingmanager.english){
                         try{
-                            CoinsAPI.removeCoinsbyUUID( null, UUID.fromString(args[1]), Integer.valueOf(args[2]));
+                            if (!CoinsAPI.removeCoinsbyUUID( null, UUID.fromString(args[1]), Integer.valueOf(args[2]))){
+                                throw new IllegalArgumentException(args[1]);
+                            }
                             cs.sendMessage(SettingManager.settingmanager.prefix + "§aYou have removed the UUID §6" + args[2] + " Coins");
                         }catch (Exception ex){
                             cs.sendMessage("§cERROR Check your input");
                         }
                     }else{
                         try{
-                            CoinsAPI.removeCoinsbyUUID( null, UUID.fromString(args[1]), Integer.valueOf(args[2]));
+                            if (!CoinsAPI.removeCoinsbyUUID( null, UUID.fromString(args[1]), Integer.valueOf(args[2]))){
+                                throw new IllegalArgumentException(args[1]);
+                            }
                             cs.sendMessage(SettingManager.settingmanager.prefix + "§aDu hast der UUID §6" + args[2] + " Coins §aentfernt");
                         }catch (Exception ex){
                             cs.sendMessage("§cFehler Überprüfe deine Eingabe");
@@ -128,14 +140,18 @@ public class CoinsCommand implements CommandExecutor {
                 }else{
                     if (SettingManager.settingmanager.english){
                         try{
-                            CoinsAPI.removeCoinsbyName( null, args[1], Integer.valueOf(args[2]));
+                            if (!CoinsAPI.removeCoinsbyName( null, args[1], Integer.valueOf(args[2]))){
+                                throw new IllegalArgumentException(args[1]);
+                            }
                             cs.sendMessage(SettingManager.settingmanager.prefix + "§aYou have removed the Player §6" + args[2] + " Coins");
                         }catch (Exception ex){
                             cs.sendMessage("§cERROR Check your input");
                         }
                     }else{
                         try{
-                            CoinsAPI.removeCoinsbyName( null, args[1], Integer.valueOf(args[2]));
+                            if (!CoinsAPI.removeCoinsbyName( null, args[1], Integer.valueOf(args[2]))){
+                                throw new IllegalArgumentException(args[1]);
+                            }
                             cs.sendMessage(SettingManager.settingmanager.prefix + "§aDu hast dem Spieler §6" + args[2] + " Coins §aentfernt");
                         }catch (Exception ex){
                             cs.sendMessage("§cFehler Überprüfe deine Eingabe");
