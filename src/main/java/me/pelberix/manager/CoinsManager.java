@@ -46,8 +46,7 @@ public class CoinsManager {
 	}
 	
 	public File getFile() {
-		File file = new File(Main.getInstance().getDataFolder(), "playerdata.yml");
-		return file;
+		return new File(Main.getInstance().getDataFolder(), "playerdata.yml");
 	}
 	
 	public boolean userexistsbyName(String name) {
@@ -143,15 +142,15 @@ public class CoinsManager {
 	public void addCoinsbyName(Player commandsender, String name, int coins) {
 		if(!SettingManager.settingmanager.sql) {
 			YamlConfiguration cfg = YamlConfiguration.loadConfiguration(getFile());
-			cfg.set("Playerdata."+name.toUpperCase()+".Coins", (cfg.getInt("Playerdata."+name.toUpperCase()+".Coins"))+coins);
+			cfg.set("Playerdata."+name.toUpperCase()+".Coins", cfg.getInt("Playerdata."+name.toUpperCase()+".Coins")+coins);
 			try {
 				cfg.save(getFile());
 				if(commandsender != null) {
-					commandsender.sendMessage("§aADDED §e"+name.toString().toUpperCase()+" §6"+coins+" Coins");
+					commandsender.sendMessage("§aADDED §e"+name.toUpperCase()+" §6"+coins+" Coins");
 				}
 			} catch (IOException e) {
 				if(commandsender != null) {
-					commandsender.sendMessage("§cERROR §e"+name.toString().toUpperCase()+" §6"+coins+" Coins");
+					commandsender.sendMessage("§cERROR §e"+name.toUpperCase()+" §6"+coins+" Coins");
 				}
 				e.printStackTrace();
 			}		
@@ -183,11 +182,11 @@ public class CoinsManager {
 			try {
 				cfg.save(getFile());
 				if(commandsender != null) {
-					commandsender.sendMessage("§cREMOVE §e"+name.toString().toUpperCase()+" §6"+coins+" Coins");
+					commandsender.sendMessage("§cREMOVE §e"+name.toUpperCase()+" §6"+coins+" Coins");
 				}
 			} catch (IOException e) {
 				if(commandsender != null) {
-					commandsender.sendMessage("§cERROR §e"+name.toString().toUpperCase()+" §6"+coins+" Coins");
+					commandsender.sendMessage("§cERROR §e"+name.toUpperCase()+" §6"+coins+" Coins");
 				}
 				e.printStackTrace();
 			}		
