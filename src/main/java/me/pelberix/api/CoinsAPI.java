@@ -42,50 +42,50 @@ public class CoinsAPI {
         return coins;
     }
 
-    public static boolean addCoinsbyUUID(Player commandssender, UUID uuid, int coins) {
+    public static boolean addCoinsbyUUID(Player commandsender, UUID uuid, int coins) {
         if (!CoinsManager.coinsmanager.userexistsbyUUID(uuid)){
             return false;
         }else {
             if (CacheManager.isinCachebyUUID(uuid)){
                 CacheManager.removeCachebyUUID(uuid);
             }
-            CoinsManager.coinsmanager.addCoinsbyUUID(commandssender, uuid, coins);
+            CoinsManager.coinsmanager.addCoinsbyUUID(commandsender, uuid, coins);
         }
         return true;
     }
 
-    public static boolean addCoinsbyName(Player commandssender, String name, int coins) {
+    public static boolean addCoinsbyName(Player commandsender, String name, int coins) {
         if (!CoinsManager.coinsmanager.userexistsbyName(name)){
             return false;
         }else {
             if (CacheManager.isinCachebyName(name)){
                 CacheManager.removeCachebyName(name);
             }
-            CoinsManager.coinsmanager.addCoinsbyName(commandssender, name, coins);
+            CoinsManager.coinsmanager.addCoinsbyName(commandsender, name, coins);
         }
         return true;
     }
 
-    public static boolean removeCoinsbyUUID(Player commandssender, UUID uuid, int coins) {
+    public static boolean removeCoinsbyUUID(Player commandsender, UUID uuid, int coins) {
         if (!CoinsManager.coinsmanager.userexistsbyUUID(uuid)){
             return false;
         }else {
             if (CacheManager.isinCachebyUUID(uuid)){
                 CacheManager.removeCachebyUUID(uuid);
             }
-            CoinsManager.coinsmanager.removeCoinsbyUUID(commandssender, uuid, coins);
+            CoinsManager.coinsmanager.removeCoinsbyUUID(commandsender, uuid, coins);
         }
         return true;
     }
 
-    public static boolean removeCoinsbyName(Player commandssender, String name, int coins) {
+    public static boolean removeCoinsbyName(Player commandsender, String name, int coins) {
         if (!CoinsManager.coinsmanager.userexistsbyName(name)){
             return false;
         }else {
             if (CacheManager.isinCachebyName(name)){
                 CacheManager.removeCachebyName(name);
             }
-            CoinsManager.coinsmanager.removeCoinsbyName(commandssender, name, coins);
+            CoinsManager.coinsmanager.removeCoinsbyName(commandsender, name, coins);
         }
         return true;
     }
