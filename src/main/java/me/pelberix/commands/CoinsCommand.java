@@ -28,8 +28,7 @@ public class CoinsCommand implements CommandExecutor {
                 }
             }
         }else if (args.length == 1){
-            String target = args[0];
-            if (target.equalsIgnoreCase("help") && (cs.hasPermission("coinsapi.help") || cs instanceof Player&cs.isOp())){
+            if (args[0].equalsIgnoreCase("help") && (cs.hasPermission("coinsapi.help") || cs instanceof Player && cs.isOp())){
                 cs.sendMessage("§7==========={§6Coins§8API§7}===========");
                 if (SettingManager.settingmanager.english){
                     cs.sendMessage("§8/coins §7- to see your §6coins");
